@@ -1,0 +1,5 @@
+package com.zenrodex.tddream.h.dk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
