@@ -1,0 +1,5 @@
+package com.zenrodex.net;
+
+public interface HoyoListener {
+	void onClosed();
+}

@@ -1,0 +1,13 @@
+package com.zenrodex.util;
+
+import android.util.Log;
+
+public class HoyoUtil {
+
+	/**
+	 * level is Android's log priority, e.g. 2 (VERBOSE) or 3 (DEBUG).
+	 */
+	public static void showLog(int level, String tag, String msg) {
+		Log.println(level, tag, msg);
+	}
+}
