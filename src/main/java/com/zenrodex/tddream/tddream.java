@@ -110,7 +110,6 @@ public class tddream extends Cocos2dxActivity{
 				i.putExtra("checkUpdate", false);
 				startActivity(i);
 				finish();
-				tddream.this.onDestroy();
 			}
 		});
 		
@@ -345,12 +344,10 @@ public class tddream extends Cocos2dxActivity{
 					switch (updateCode) {
 					case 4:
 						finish();
-						tddream.this.onDestroy();
 						break;
 
 					case 9:
 						finish();
-						tddream.this.onDestroy();
 						break;
 
 					default:
