@@ -57,7 +57,7 @@ public class tddream extends Cocos2dxActivity{
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
-		HoyoUtil.showLog(2, "tddream-oncreate ", "screenWidth = " + screenWidth
+		HoyoUtil.showLog(Log.VERBOSE, "tddream-oncreate ", "screenWidth = " + screenWidth
 				+ " ,screenHeight = " + screenHeight);
 
 		Intent intent = getIntent();
@@ -136,7 +136,7 @@ public class tddream extends Cocos2dxActivity{
 				case 1021 :
 					// User info is read only after response code 1021.
 					DkBaseUserInfo userInfo = DkPlatform.getInstance().dkGetMyBaseInfo(tddream.this);
-					HoyoUtil.showLog(3, tddream.this.getClass().getSimpleName(),  userInfo.toString());
+					HoyoUtil.showLog(Log.DEBUG, tddream.this.getClass().getSimpleName(),  userInfo.toString());
 					showNetDialog("验证用户信息");
 					// The uid and session id go to the server while a non-cancelable dialog stays
 					// up until endNetDialog (via toStop).
@@ -198,7 +198,7 @@ public class tddream extends Cocos2dxActivity{
 		// A random UUID without dashes gives a new 32-character hex order serial on each call.
 		String cooOrderSerial = UUID.randomUUID().toString();
 		cooOrderSerial = cooOrderSerial.replace("-", "".trim());
-		HoyoUtil.showLog(3, this.getClass().getSimpleName(),  "desc = " + sb.toString());
+		HoyoUtil.showLog(Log.DEBUG, this.getClass().getSimpleName(),  "desc = " + sb.toString());
 		DkPlatform.getInstance().dkUniPayForCoin(tddream.this, "10", "元宝", cooOrderSerial, "0", sb.toString());
 	}
 

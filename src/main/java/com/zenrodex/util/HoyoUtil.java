@@ -5,7 +5,7 @@ import android.util.Log;
 public class HoyoUtil {
 
 	/**
-	 * level is Android's log priority, e.g. 2 (VERBOSE) or 3 (DEBUG).
+	 * level is Android's log priority, such as Log.VERBOSE or Log.DEBUG.
 	 */
 	public static void showLog(int level, String tag, String msg) {
 		Log.println(level, tag, msg);

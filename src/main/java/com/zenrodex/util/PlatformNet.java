@@ -1,5 +1,7 @@
 package com.zenrodex.util;
 
+import android.util.Log;
+
 import com.zenrodex.tddream.Constant;
 import com.zenrodex.tddream.tddream;
 
@@ -29,10 +31,10 @@ public class PlatformNet {
 							+ "&sessionid=" + URLEncoder.encode(sessionId, "UTF-8")
 							+ "&platform=" + URLEncoder.encode(platform, "UTF-8"));
 					Scanner scanner = new Scanner(url.openStream(), "UTF-8");
-					HoyoUtil.showLog(3, "PlatformNet", "requestDkLogin result = " + scanner.nextLine());
+					HoyoUtil.showLog(Log.DEBUG, "PlatformNet", "requestDkLogin result = " + scanner.nextLine());
 					scanner.close();
 				} catch (Exception e) {
-					HoyoUtil.showLog(3, "PlatformNet", "requestDkLogin failed: " + e);
+					HoyoUtil.showLog(Log.DEBUG, "PlatformNet", "requestDkLogin failed: " + e);
 				}
 				final tddream activity = HoyoSdk.getActivity();
 				activity.runOnUiThread(new Runnable() {
