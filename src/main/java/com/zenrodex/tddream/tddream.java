@@ -123,8 +123,7 @@ public class tddream extends Cocos2dxActivity{
 		appInfo.setmAppkey(Constant.appKey);
 		appInfo.setmApp_secret(Constant.appSecret);
 		DkPlatform.getInstance().init(getApplicationContext(), appInfo);
-		int orient = DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;// 横屏
-		DkPlatform.getInstance().dkSetScreenOrientation(orient);
+		DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);// 横屏
 	}
 
 	private void accountLogin(){
@@ -197,7 +196,7 @@ public class tddream extends Cocos2dxActivity{
 		sb.append(username);	//玩家昵称
 		// A random UUID without dashes gives a new 32-character hex order serial on each call.
 		String cooOrderSerial = UUID.randomUUID().toString();
-		cooOrderSerial = cooOrderSerial.replace("-", "".trim());
+		cooOrderSerial = cooOrderSerial.replace("-", "");
 		HoyoUtil.showLog(Log.DEBUG, this.getClass().getSimpleName(),  "desc = " + sb.toString());
 		DkPlatform.getInstance().dkUniPayForCoin(tddream.this, "10", "元宝", cooOrderSerial, "0", sb.toString());
 	}
@@ -278,8 +277,7 @@ public class tddream extends Cocos2dxActivity{
 	public void toCallUrl(String url) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(url));
 		startActivity(intent);
 	}
 	
